@@ -71,6 +71,7 @@ public class LastResultActivity extends AppCompatActivity {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Constant.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    .callbackExecutor(Constant.MAIN_THREAD)
                     .build();
             progressdialog = new ProgressDialog(LastResultActivity.this);
             progressdialog.setMessage("Please Wait");

@@ -88,6 +88,7 @@ public class LoginActivity extends AppCompatActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(Constant.MAIN_THREAD)
                 .build();
 
         final SharedPreferences.Editor editor = sharedPreferences.edit();

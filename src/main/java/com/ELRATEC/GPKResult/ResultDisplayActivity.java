@@ -97,8 +97,9 @@ public class ResultDisplayActivity extends AppCompatActivity {
 
                         //   base URL
                         Retrofit retrofit = new Retrofit.Builder()
-                                .baseUrl("http://203.0.113.10/~resultapps/gpk/gpk_w19/")
+                                .baseUrl(Constant.W19_URL)
                                 .addConverterFactory(GsonConverterFactory.create(gson))
+                                .callbackExecutor(Constant.MAIN_THREAD)
                                 .build();
                         //  Progress Dialog For Show Loading .
                         progressdialog = new ProgressDialog(ResultDisplayActivity.this);

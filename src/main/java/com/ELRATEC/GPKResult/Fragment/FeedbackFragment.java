@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.ELRATEC.GPKResult.Constant;
 import com.ELRATEC.GPKResult.MainActivity;
 import com.ELRATEC.GPKResult.R;
 
@@ -76,7 +77,7 @@ public class FeedbackFragment extends AppCompatActivity {
         myWebView.setWebChromeClient(new MyWebChromeClient());
         myWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
         // Load the initial URL
-        myWebView.loadUrl("http://203.0.113.10/~resultapps/gpk/gpk_w19/abc.php?q=feedback_app&enroll_no="+examno+"&ftype="+ftype);
+        myWebView.loadUrl(Constant.W19_URL + "abc.php?q=feedback_app&enroll_no="+examno+"&ftype="+ftype);
     }
 
     public class JavaScriptInterface   {
@@ -97,7 +98,7 @@ public class FeedbackFragment extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            if ("203.0.113.10".equals(Uri.parse(url).getHost()))
+            if (Uri.parse(Constant.W19_URL).getHost().equals(Uri.parse(url).getHost()))
             {
                 // This is my web site, so do not override; let my WebView load the page
                 return false;

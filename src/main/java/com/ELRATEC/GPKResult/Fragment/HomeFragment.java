@@ -69,8 +69,9 @@ public class HomeFragment extends Fragment {
                         .create();
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10/~resultapps/gpk/gpk_w19/")
+                        .baseUrl(Constant.W19_URL)
                         .addConverterFactory(GsonConverterFactory.create(gson))
+                        .callbackExecutor(Constant.MAIN_THREAD)
                         .build();
                 progressdialog = new ProgressDialog(getActivity());
                 progressdialog.setMessage("Please Wait");
