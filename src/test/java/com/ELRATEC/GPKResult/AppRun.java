@@ -38,9 +38,10 @@ public class AppRun {
     public void run() throws Exception {
         activity = Robolectric.setupActivity(LoginActivity.class);
         settle();
-        for (String tap : System.getProperty("taps", "").split(";")) {
-            String[] words = tap.trim().split(" ", 3);
-            System.out.println("> " + tap.trim());
+        for (String taps : System.getProperty("taps", "").split(";")) {
+            String tap = taps.trim();
+            String[] words = tap.split(" ", 3);
+            System.out.println("> " + tap);
             if (words[0].equals("type")) {
                 ((TextView) view(words[1])).setText(words[2]);
             } else if (words[0].equals("click")) {
@@ -50,7 +51,7 @@ public class AppRun {
                 activity.onCreateOptionsMenu(menu);
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem item = menu.getItem(i);
-                    if (item.getTitle().toString().equals(tap.trim().substring(5))) {
+                    if (item.getTitle().toString().equals(tap.substring(5))) {
                         activity.onOptionsItemSelected(item);
                     }
                 }

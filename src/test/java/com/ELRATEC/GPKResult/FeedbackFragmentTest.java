@@ -28,7 +28,7 @@ public class FeedbackFragmentTest {
 
     private FeedbackFragment open(String ftype) {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("exam_no", "1700123").apply();
+        ServerTest.signedIn();
         Intent intent = new Intent(context, FeedbackFragment.class).putExtra("ftype", ftype);
         return Robolectric.buildActivity(FeedbackFragment.class, intent).setup().get();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.ELRATEC.GPKResult.Fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,9 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class MainActivityTest extends ServerTest {
 
     @Before
-    public void signedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .edit().putString("exam_no", "1700123").apply();
+    public void signIn() {
+        signedIn();
     }
 
     /** Opens the home screen on the server's feedback_check answer. */

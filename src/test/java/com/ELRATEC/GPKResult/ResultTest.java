@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,9 +25,8 @@ public class ResultTest extends ServerTest {
             + "\"or_marks\":\"20\",\"tw_marks\":\"\",\"credit\":\"2\",\"result\":\"P\"}]}";
 
     @Before
-    public void signedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .edit().putString("exam_no", "1700123").apply();
+    public void signIn() {
+        signedIn();
     }
 
     private <T extends Activity> T show(Class<T> screen, String path, String body) throws Exception {

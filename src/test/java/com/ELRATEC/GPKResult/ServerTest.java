@@ -52,6 +52,12 @@ public abstract class ServerTest {
         return request;
     }
 
+    /** The exam no that LoginActivity stores after a sign-in. */
+    static void signedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .edit().putString("exam_no", "1700123").apply();
+    }
+
     protected static void noNetwork() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
