@@ -87,11 +87,11 @@ public class LastResultActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(retrofit2.Call<Result> call, retrofit2.Response<Result> response) {
 
+                    progressdialog.dismiss();
                     if (response.isSuccessful())
                     {
-                        progressdialog.dismiss();
                         Result result = response.body();
-                        if (result.getSubject() != null)
+                        if (result != null && result.getSubject() != null)
                         {
                             List<Subject> subject = result.getSubject();
                             Log.e("Subject ", "Size  "+subject.size());
@@ -149,4 +149,11 @@ public class LastResultActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressdialog != null) {
+            progressdialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -105,11 +105,11 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<Student> call, retrofit2.Response<Student> response) {
 
-                if (response.isSuccessful()) {
-                    progressdialog.dismiss();
+                progressdialog.dismiss();
+                if (response.isSuccessful() && response.body() != null) {
                     Student students = response.body();
 
-                    if (students.getStatus().toString().equals("Login Successfully.")) {
+                    if ("Login Successfully.".equals(students.getStatus())) {
 
                         if (students != null) {
 
@@ -168,5 +168,13 @@ public class LoginActivity extends AppCompatActivity {
     private boolean isPasswordValid(String password) {
 
         return password.length() > 4;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressdialog != null) {
+            progressdialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.ELRATEC.GPKResult;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
         try {
             Subject subject = subjectList.get(position);
 
-            if (subject.getSub_code().equals("")) {
+            if (TextUtils.isEmpty(subject.getSub_code())) {
 
                 holder.text_cource_name.setText("-");
             } else {
@@ -57,7 +58,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getTh_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getTh_marks())) {
 
                 holder.text_th.setText("-");
             } else {
@@ -65,7 +66,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getTs_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getTs_marks())) {
 
                 holder.text_TS.setText("-");
             } else {
@@ -73,7 +74,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getTot_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getTot_marks())) {
 
                 holder.text_TO.setText("-");
             } else {
@@ -81,7 +82,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getPr_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getPr_marks())) {
 
                 holder.text_PR.setText("-");
             } else {
@@ -89,7 +90,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getOr_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getOr_marks())) {
 
                 holder.text_OR.setText("-");
             } else {
@@ -97,7 +98,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getTw_marks().equals("")) {
+            if (TextUtils.isEmpty(subject.getTw_marks())) {
 
                 holder.text_TW.setText("-");
             } else {
@@ -105,7 +106,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getCredit().equals("")) {
+            if (TextUtils.isEmpty(subject.getCredit())) {
 
                 holder.text_CA.setText("-");
             } else {
@@ -113,7 +114,7 @@ public class ResultAdapter  extends RecyclerView.Adapter<ResultAdapter.MyViewHol
 
             }
 
-            if (subject.getResult().equals("")) {
+            if (TextUtils.isEmpty(subject.getResult())) {
 
                 holder.text_result.setText("-");
             } else {

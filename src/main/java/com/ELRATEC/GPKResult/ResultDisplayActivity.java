@@ -118,7 +118,7 @@ public class ResultDisplayActivity extends AppCompatActivity {
                                 if (response.isSuccessful()) {
                                     Log.e("Successful q", "successful  q");
                                     Result result = response.body();
-                                    if (result.getName() != null) {
+                                    if (result != null && result.getName() != null && result.getSubject() != null) {
                                         Log.e("Successful 2", "successful  2");
                                         List subjectList = result.getSubject();
                                         Log.e("Subject ", "Size  " + subjectList.size());
@@ -178,5 +178,13 @@ public class ResultDisplayActivity extends AppCompatActivity {
         Intent intent = new Intent(ResultDisplayActivity.this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressdialog != null) {
+            progressdialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

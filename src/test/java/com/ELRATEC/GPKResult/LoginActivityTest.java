@@ -1,6 +1,7 @@
 package com.ELRATEC.GPKResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -60,11 +62,23 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("Invalid Username or Password.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(refused).getNextStartedActivity());
 
+        for (int status : new int[] {500, 204}) {
+            answer(status);
+            LoginActivity failed = signIn("1700123", "secret");
+            request(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(failed).getNextStartedActivity());
+        }
+        answer("{}");
+        LoginActivity noStatus = signIn("1700123", "secret");
+        request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(noStatus).getNextStartedActivity());
+
         noNetwork();
         LoginActivity offline = signIn("1700123", "secret");
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = offline.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Oops, Please check Internet Connection..!!", snackbar.getText().toString());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
     }
 }

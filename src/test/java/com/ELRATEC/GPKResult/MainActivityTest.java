@@ -83,10 +83,14 @@ public class MainActivityTest extends ServerTest {
         Intent next = click(searchOnly, R.id.btn_search);
         assertEquals(ResultDisplayActivity.class.getName(), next.getComponent().getClassName());
 
+        answer(204);
+        Robolectric.setupActivity(MainActivity.class);
+        request(() -> !ShadowDialog.getLatestDialog().isShowing());
+
         noNetwork();
         Robolectric.setupActivity(MainActivity.class);
         assertEquals("Oops, Network not available.", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, server.getRequestCount());
+        assertEquals(7, server.getRequestCount());
     }
 
     @Test

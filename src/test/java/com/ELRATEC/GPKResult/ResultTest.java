@@ -1,6 +1,7 @@
 package com.ELRATEC.GPKResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,21 @@ public class ResultTest extends ServerTest {
                 "enroll_no=1700123");
         assertEquals("Percentage : 70.00 %", text(activity, R.id.text_percentage_marks));
         assertEquals("Class : First Class", text(activity, R.id.text_class));
+    }
+
+    @Test
+    public void failedOrEmptyAnswersCloseTheDialog() throws Exception {
+        for (Class<? extends Activity> screen : new Class[] {ResultDisplayActivity.class, LastResultActivity.class}) {
+            for (int status : new int[] {500, 204}) {
+                answer(status);
+                Robolectric.setupActivity(screen);
+                request(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        answer("{\"name\":\"Asha Patil\"}");
+        Robolectric.setupActivity(ResultDisplayActivity.class);
+        request(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -41,6 +41,11 @@ public abstract class ServerTest {
         server.enqueue(new MockResponse().setBody(json));
     }
 
+    /** An answer with this HTTP status and no body. */
+    protected void answer(int status) {
+        server.enqueue(new MockResponse().setResponseCode(status));
+    }
+
     /** The app's next request, after which the main looper runs until done() holds. */
     protected RecordedRequest request(Callable<Boolean> done) throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);

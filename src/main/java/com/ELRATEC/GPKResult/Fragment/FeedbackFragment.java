@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -88,6 +89,7 @@ public class FeedbackFragment extends AppCompatActivity {
         }
 
         /** Closes the activity */
+        @JavascriptInterface
         public void closeMyActivity() {
             FeedbackFragment.this.finish();
         }

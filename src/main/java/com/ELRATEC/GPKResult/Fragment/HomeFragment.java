@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<FeedCheck> call, Response<FeedCheck> response) {
                         progressdialog.dismiss();
-                        if (response.isSuccessful())
+                        if (response.isSuccessful() && response.body() != null)
                         {
                             feedCheck = response.body();
                             if(feedCheck.getAllowawardmarksheet().equals("Y"))
@@ -237,5 +237,13 @@ public class HomeFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressdialog != null) {
+            progressdialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
