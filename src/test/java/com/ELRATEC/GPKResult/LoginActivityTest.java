@@ -1,8 +1,8 @@
 package com.ELRATEC.GPKResult;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -65,13 +64,13 @@ public class LoginActivityTest extends ServerTest {
         for (int status : new int[] {500, 204}) {
             answer(status);
             LoginActivity failed = signIn("1700123", "secret");
-            request(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            request(ServerTest::dialogClosed);
+            assertTrue(dialogClosed());
             assertNull(shadowOf(failed).getNextStartedActivity());
         }
         answer("{}");
         LoginActivity noStatus = signIn("1700123", "secret");
-        request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        request(ServerTest::dialogClosed);
         assertNull(shadowOf(noStatus).getNextStartedActivity());
 
         noNetwork();

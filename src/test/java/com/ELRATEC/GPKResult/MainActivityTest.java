@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -35,7 +34,7 @@ public class MainActivityTest extends ServerTest {
         answer("{\"copycase\":\"" + copycase + "\",\"feedback\":\"" + feedback + "\",\"feedbacksecond\":\""
                 + feedbacksecond + "\",\"allowawardmarksheet\":\"" + allow + "\"}");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecordedRequest request = request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecordedRequest request = request(ServerTest::dialogClosed);
         assertEquals("/~resultapps/gpk/gpk_w19/Android/feedback_check.php", request.getPath());
         assertEquals("enroll_no=1700123", request.getBody().readUtf8());
         return activity;
@@ -85,7 +84,7 @@ public class MainActivityTest extends ServerTest {
 
         answer(204);
         Robolectric.setupActivity(MainActivity.class);
-        request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        request(ServerTest::dialogClosed);
 
         noNetwork();
         Robolectric.setupActivity(MainActivity.class);

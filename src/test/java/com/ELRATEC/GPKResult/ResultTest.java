@@ -1,7 +1,7 @@
 package com.ELRATEC.GPKResult;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -33,7 +32,7 @@ public class ResultTest extends ServerTest {
     private <T extends Activity> T show(Class<T> screen, String path, String body) throws Exception {
         answer(RESULT);
         T activity = Robolectric.setupActivity(screen);
-        RecordedRequest request = request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecordedRequest request = request(ServerTest::dialogClosed);
         assertEquals(path, request.getPath());
         assertEquals(body, request.getBody().readUtf8());
         assertEquals("Asha Patil", text(activity, R.id.text_name_value));
@@ -92,13 +91,13 @@ public class ResultTest extends ServerTest {
             for (int status : new int[] {500, 204}) {
                 answer(status);
                 Robolectric.setupActivity(screen);
-                request(() -> !ShadowDialog.getLatestDialog().isShowing());
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                request(ServerTest::dialogClosed);
+                assertTrue(dialogClosed());
             }
         }
         answer("{\"name\":\"Asha Patil\"}");
         Robolectric.setupActivity(ResultDisplayActivity.class);
-        request(() -> !ShadowDialog.getLatestDialog().isShowing());
+        request(ServerTest::dialogClosed);
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
@@ -55,6 +56,11 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return request;
+    }
+
+    /** Whether the screen's "Please Wait" dialog is closed. */
+    protected static boolean dialogClosed() {
+        return !ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The exam no that LoginActivity stores after a sign-in. */
