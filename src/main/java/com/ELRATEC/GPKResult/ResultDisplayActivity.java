@@ -54,19 +54,19 @@ public class ResultDisplayActivity extends AppCompatActivity {
 
 
         //  Registered views by IDs
-        text_name_value = (TextView) findViewById(R.id.text_name_value);
-        text_sem_id_value = (TextView) findViewById(R.id.text_sem_id_value);
-        text_exam_no_value = (TextView) findViewById(R.id.text_exam_no_value);
-        text_previous_credit = (TextView) findViewById(R.id.text_previous_credit);
-        text_current_credit = (TextView) findViewById(R.id.text_current_credit);
-        text_total_credit = (TextView) findViewById(R.id.text_total_credit);
-        wrongText = (TextView) findViewById(R.id.wrongText);
+        text_name_value = findViewById(R.id.text_name_value);
+        text_sem_id_value = findViewById(R.id.text_sem_id_value);
+        text_exam_no_value = findViewById(R.id.text_exam_no_value);
+        text_previous_credit = findViewById(R.id.text_previous_credit);
+        text_current_credit = findViewById(R.id.text_current_credit);
+        text_total_credit = findViewById(R.id.text_total_credit);
+        wrongText = findViewById(R.id.wrongText);
 
-        text_obtain_marks = (TextView) findViewById(R.id.text_obtain_marks);
-        text_outof_marks = (TextView) findViewById(R.id.text_outof_marks);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        all_layout = (LinearLayout) findViewById(R.id.all_layout);
+        text_obtain_marks = findViewById(R.id.text_obtain_marks);
+        text_outof_marks = findViewById(R.id.text_outof_marks);
+        recycler_view = findViewById(R.id.recycler_view);
+        spinner = findViewById(R.id.spinner);
+        all_layout = findViewById(R.id.all_layout);
         //  Get the Shared Preferences
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         if (Constant.isNetworkAvailable(ResultDisplayActivity.this)) {

@@ -33,8 +33,8 @@ public class FeedbackFragment extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_feedback);
-        myWebView = (WebView) findViewById(R.id.webView1);
-        btn_back =(TextView) findViewById(R.id.btn_back);
+        myWebView = findViewById(R.id.webView1);
+        btn_back = findViewById(R.id.btn_back);
         sharedPreferences=getSharedPreferences("MyPrefs", MODE_PRIVATE);
         try
         {

@@ -49,11 +49,11 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.layout_homefragment,container,false);
-        edit_user =(EditText) view.findViewById(R.id.edit_user);
-        btn_search = (Button) view.findViewById(R.id.btn_search);
-        term_end_feedback =(TextView) view.findViewById(R.id.term_end_feedback);
-        program_end_feedback =(TextView) view.findViewById(R.id.program_end_feedback);
-        allLayout =(LinearLayout) view.findViewById(R.id.allLayout);
+        edit_user = view.findViewById(R.id.edit_user);
+        btn_search = view.findViewById(R.id.btn_search);
+        term_end_feedback = view.findViewById(R.id.term_end_feedback);
+        program_end_feedback = view.findViewById(R.id.program_end_feedback);
+        allLayout = view.findViewById(R.id.allLayout);
         //  Get the Shared Preferences
         sharedPreferences=getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         try
