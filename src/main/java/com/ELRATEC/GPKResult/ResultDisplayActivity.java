@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ELRATEC.GPKResult.API.APIManager;
 import com.ELRATEC.GPKResult.Model.Result;
+import com.ELRATEC.GPKResult.Model.Subject;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -120,7 +121,7 @@ public class ResultDisplayActivity extends AppCompatActivity {
                                     Result result = response.body();
                                     if (result != null && result.getName() != null && result.getSubject() != null) {
                                         Log.e("Successful 2", "successful  2");
-                                        List subjectList = result.getSubject();
+                                        List<Subject> subjectList = result.getSubject();
                                         Log.e("Subject ", "Size  " + subjectList.size());
 
                                         text_name_value.setText(result.getName());
