@@ -69,7 +69,7 @@ public class ResultDisplayActivity extends AppCompatActivity {
         spinner = findViewById(R.id.spinner);
         all_layout = findViewById(R.id.all_layout);
         //  Get the Shared Preferences
-        sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constant.MyPREFERENCES, MODE_PRIVATE);
         if (Constant.isNetworkAvailable(ResultDisplayActivity.this)) {
             exam_no = sharedPreferences.getString("exam_no", null);
             List<String> categories = new ArrayList<String>();

@@ -35,7 +35,7 @@ public class FeedbackFragment extends AppCompatActivity {
         setContentView(R.layout.layout_feedback);
         myWebView = findViewById(R.id.webView1);
         btn_back = findViewById(R.id.btn_back);
-        sharedPreferences=getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        sharedPreferences=getSharedPreferences(Constant.MyPREFERENCES, MODE_PRIVATE);
         try
         {
             examno  = sharedPreferences.getString("exam_no", null);

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
         program_end_feedback = view.findViewById(R.id.program_end_feedback);
         allLayout = view.findViewById(R.id.allLayout);
         //  Get the Shared Preferences
-        sharedPreferences=getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedPreferences=getActivity().getSharedPreferences(Constant.MyPREFERENCES, Context.MODE_PRIVATE);
         try
         {   //  Get  the Exam No from SharedPreferences
             String  exam_no = sharedPreferences.getString("exam_no", null);
