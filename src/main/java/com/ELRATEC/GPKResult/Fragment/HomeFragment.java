@@ -59,7 +59,6 @@ public class HomeFragment extends Fragment {
         try
         {   //  Get  the Exam No from SharedPreferences
             String  exam_no = sharedPreferences.getString("exam_no", null);
-            sharedPreferences.getString("feedback", null);
             edit_user.setText(exam_no);
             if (Constant.isNetworkAvailable(getActivity())) {
 
