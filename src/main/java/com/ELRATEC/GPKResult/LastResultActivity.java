@@ -93,8 +93,8 @@ public class LastResultActivity extends AppCompatActivity {
                         Result result = response.body();
                         if (result != null && result.getSubject() != null)
                         {
-                            List<Subject> subject = result.getSubject();
-                            Log.e("Subject ", "Size  "+subject.size());
+                            List<Subject> subjectList = result.getSubject();
+                            Log.e("Subject ", "Size  "+subjectList.size());
 
                             text_name_value.setText(result.getName());
                             text_exam_no_value.setText(exam_no+"");
@@ -114,7 +114,7 @@ public class LastResultActivity extends AppCompatActivity {
                             text_class.setText("Class : "+result.getPassclass());
                             Log.e("Passcalsss", "pc "+result.getPassclass());
 
-                            resultAdapter = new ResultAdapter(subject);
+                            resultAdapter = new ResultAdapter(subjectList);
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             recycler_view.setLayoutManager(layoutManager);

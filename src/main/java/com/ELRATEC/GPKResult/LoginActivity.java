@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class LoginActivity extends AppCompatActivity {
 
     EditText edt_email, edt_password;
-    CoordinatorLayout constraintLayout;
+    CoordinatorLayout coordinatorLayout;
     Button btn_submit;
     SharedPreferences sharedPreferences;
     ProgressDialog progressdialog;
@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
         edt_email = findViewById(R.id.edt_email);
         edt_password = findViewById(R.id.edt_password);
         btn_submit = findViewById(R.id.btn_submit);
-        constraintLayout = findViewById(R.id.con);
+        coordinatorLayout = findViewById(R.id.con);
 
         //shared preferences
         sharedPreferences = getSharedPreferences(Constant.MyPREFERENCES, Context.MODE_PRIVATE);
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
             attemptLogin();
         } else
         {
-            Snackbar.make(constraintLayout, "Oops, Please check Internet Connection..!!", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinatorLayout, "Oops, Please check Internet Connection..!!", Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -107,28 +107,28 @@ public class LoginActivity extends AppCompatActivity {
 
                 progressdialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    Student students = response.body();
+                    Student student = response.body();
 
-                    if ("Login Successfully.".equals(students.getStatus())) {
+                    if ("Login Successfully.".equals(student.getStatus())) {
 
-                        if (students != null) {
+                        if (student != null) {
 
-                            Log.e("Id ", " " + students.getUname());
+                            Log.e("Id ", " " + student.getUname());
                         }
 
-                        editor.putString("exam_no", students.getUname());
-                        editor.putString("name", students.getName());
-                        editor.putString("role", students.getRole());
-                        editor.putString("feedback", students.getFeedback());
+                        editor.putString("exam_no", student.getUname());
+                        editor.putString("name", student.getName());
+                        editor.putString("role", student.getRole());
+                        editor.putString("feedback", student.getFeedback());
                         editor.apply();
-                        Toast.makeText(LoginActivity.this, ""+students.getStatus(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, ""+student.getStatus(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
 
                     } else {
 
-                        Toast.makeText(LoginActivity.this, ""+students.getStatus(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, ""+student.getStatus(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
